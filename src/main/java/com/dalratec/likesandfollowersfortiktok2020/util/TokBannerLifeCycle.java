@@ -27,7 +27,6 @@ public class TokBannerLifeCycle {
     public static void destroyBanner(RelativeLayout container) {
         Banner banner = findBanner(container);
         if (banner != null) {
-            container.removeView(banner);
             banner.destroy();
         }
     }
