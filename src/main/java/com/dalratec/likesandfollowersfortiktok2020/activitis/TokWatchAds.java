@@ -128,23 +128,23 @@ public class TokWatchAds extends AppCompatActivity {
             // clickPos is set before showAd because one shared listener serves all five buttons.
             // adHidden reads it to know which button to mark as watched.
             clickPos = 1;
-            startAppAd.showAd(adDispayListener);
+            startAppAd.showAd(adDisplayListener);
         }));
         watchVideo2.setOnClickListener((view -> {
             clickPos = 2;
-            startAppAd.showAd(adDispayListener);
+            startAppAd.showAd(adDisplayListener);
         }));
         watchVideo3.setOnClickListener((view -> {
             clickPos = 3;
-            startAppAd.showAd(adDispayListener);
+            startAppAd.showAd(adDisplayListener);
         }));
         watchVideo4.setOnClickListener((view -> {
             clickPos = 4;
-            startAppAd.showAd(adDispayListener);
+            startAppAd.showAd(adDisplayListener);
         }));
         watchVideo5.setOnClickListener((view -> {
             clickPos = 5;
-            startAppAd.showAd(adDispayListener);
+            startAppAd.showAd(adDisplayListener);
         }));
 
         shareApp.setOnClickListener(new View.OnClickListener() {
@@ -210,7 +210,7 @@ public class TokWatchAds extends AppCompatActivity {
      * the count.
      */
     private int clickPos = -1;
-    AdDisplayListener adDispayListener = new AdDisplayListener() {
+    AdDisplayListener adDisplayListener = new AdDisplayListener() {
         @Override
         public void adHidden(Ad ad) {
             videoCount++;

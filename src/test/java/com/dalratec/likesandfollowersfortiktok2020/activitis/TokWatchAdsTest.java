@@ -92,7 +92,7 @@ public class TokWatchAdsTest {
         assertTrue(watched(activity.watchVideo3));
         assertTrue(activity.watchVideo2.isEnabled() && activity.watchVideo4.isEnabled());
 
-        activity.adDispayListener.adNotDisplayed(null);
+        activity.adDisplayListener.adNotDisplayed(null);
         assertEquals(1, activity.videoCount);
         assertTrue(activity.watchVideo4.isEnabled());
     }
