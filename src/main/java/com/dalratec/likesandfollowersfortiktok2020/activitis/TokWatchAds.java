@@ -179,10 +179,10 @@ public class TokWatchAds extends AppCompatActivity {
     }
 
     /**
-     * Despite its name, this opens TokFinalStep with the three original amounts. finish() removes
+     * Opens TokFinalStep with the three original amounts. finish() removes
      * this screen, so Back does not return here.
      */
-    private void _showProcessDialog() {
+    private void openFinalStep() {
         Intent intent = new Intent(TokWatchAds.this, TokFinalStep.class);
         intent.putExtra("likeAmount", getIntent().getIntExtra("likeAmount", 0));
         intent.putExtra("maleFansAmount", getIntent().getIntExtra("maleFansAmount", 0));
@@ -241,7 +241,7 @@ public class TokWatchAds extends AppCompatActivity {
             // disabled.
             if (videoCount >= totalVideoCount) {
                 if (!watchVideo1.isEnabled() && !watchVideo2.isEnabled() && !watchVideo3.isEnabled() && !watchVideo4.isEnabled() && !watchVideo5.isEnabled() && !shareApp.isEnabled()) {
-                    _showProcessDialog();
+                    openFinalStep();
                 }
             }
         }
@@ -280,7 +280,7 @@ public class TokWatchAds extends AppCompatActivity {
 
         if (videoCount >= totalVideoCount) {
             if (!watchVideo1.isEnabled() && !watchVideo2.isEnabled() && !watchVideo3.isEnabled() && !watchVideo4.isEnabled() && !watchVideo5.isEnabled() && !shareApp.isEnabled()) {
-                _showProcessDialog();
+                openFinalStep();
             }
         }
     }
