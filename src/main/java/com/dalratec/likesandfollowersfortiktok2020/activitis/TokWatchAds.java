@@ -165,8 +165,8 @@ public class TokWatchAds extends AppCompatActivity {
         // cannot dismiss is shown.
         new TokInternetConnection() {
             @Override
-            public void OnComplete(boolean chck) {
-                if (chck) {
+            public void OnComplete(boolean connected) {
+                if (connected) {
                     TokBannerAdLoader.build(TokWatchAds.this, bannerAdLayoutContainer);
                     TokNativeAdLoaderCombined.build(TokWatchAds.this, getLayoutInflater(), nativeAdLayoutContainer);
                 } else {

@@ -31,5 +31,5 @@ public abstract class TokInternetConnection {
         }).start();
     }
 
-    public abstract void OnComplete(boolean chck);
+    public abstract void OnComplete(boolean connected);
 }
