@@ -67,11 +67,11 @@ public class TokWatchAds extends AppCompatActivity {
         bannerAdLayoutContainer = findViewById(R.id.bannerAdContainer);
 
         // Missing extras read as 0. A likeAmount of 0 selects the fan-based tiers below.
-        int firstLikes = getIntent().getIntExtra("likeAmount", 0);
+        int likeAmount = getIntent().getIntExtra("likeAmount", 0);
         int maleFans = getIntent().getIntExtra("maleFansAmount", 0);
         int femaleFans = getIntent().getIntExtra("femaleFansAmount", 0);
 
-        if (firstLikes == 0) {
+        if (likeAmount == 0) {
             int fans = maleFans + femaleFans;
             // Fan tiers are on the combined total. For example, 300 male + 300 female = 600 gives
             // 4 videos. Totals at most 250, or above 1000, fall through to 2.
@@ -101,13 +101,13 @@ public class TokWatchAds extends AppCompatActivity {
         } else {
             // Like tiers: 10000 or more gives 5, 5000 gives 4, 2500 gives 3, anything lower gives
             // 2. For example, 3000 likes gives 3.
-            if (firstLikes >= 10000) {
+            if (likeAmount >= 10000) {
                 totalVideoCount = 5;
-            } else if (firstLikes >= 5000) {
+            } else if (likeAmount >= 5000) {
                 totalVideoCount = 4;
                 llAdVideo5Container.setVisibility(View.GONE);
                 watchVideo5.setEnabled(false);
-            } else if (firstLikes >= 2500) {
+            } else if (likeAmount >= 2500) {
                 totalVideoCount = 3;
                 llAdVideo4Container.setVisibility(View.GONE);
                 watchVideo4.setEnabled(false);
