@@ -150,10 +150,10 @@ public class TokWatchAds extends AppCompatActivity {
         shareApp.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 String shareBody = "Download " + getString(R.string.app_name) + "\n" + "https://play.google.com/store/apps/details?id=" + getPackageName();
-                Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+                Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
-                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, TokWatchAds.this.getString(R.string.app_name));
-                sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+                sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+                sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
                 startActivity(Intent.createChooser(sharingIntent, "Share with"));
                 // Share counts as done once the chooser is launched, whether or not anything is
                 // actually sent. onResume repaints the button when the user returns.
